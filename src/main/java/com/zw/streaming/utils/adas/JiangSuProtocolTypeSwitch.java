@@ -12,8 +12,7 @@ public class JiangSuProtocolTypeSwitch implements ProtocolTypeSwitch {
     public void add(Map<String, StaticRiskEvent> switchMap) {
         // 碰撞倾翻报警
         switchMap.put("156502", new StaticRiskEvent(19915,"0x0216"));
-        // These four keys reuse ids that other switch classes map to different message ids, so
-        // whichever class is added last decides the value for a shared key.
+        // These four keys reuse ids that other switch classes map to different message ids.
         switchMap.put("156503", new StaticRiskEvent(19914,"0x0215"));
         switchMap.put("156504", new StaticRiskEvent(19916,"0x0217"));
         switchMap.put("156505", new StaticRiskEvent(19913,"0x0214"));

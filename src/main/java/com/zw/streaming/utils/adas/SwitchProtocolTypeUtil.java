@@ -7,11 +7,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class SwitchProtocolTypeUtil {
-    /**
-     * One shared map for every protocol type: each call adds its entries to the same instance, so
-     * entries from earlier calls stay and overlapping keys are overwritten.
-     */
-    private static Map<String, StaticRiskEvent> switchMap = Maps.newHashMap();
     private static Map<String, ProtocolTypeSwitch> map = new HashMap<>();
 
     static {
@@ -30,10 +25,10 @@ public class SwitchProtocolTypeUtil {
     }
 
     /**
-     * An unknown protocol type adds nothing and returns the shared map as it already is, possibly
-     * non-empty from earlier calls.
+     * Each call returns a new map; an unknown protocol type gives an empty one.
      */
     public static Map<String, StaticRiskEvent> getSwitchProtocolMap(String protocolType) {
+        Map<String, StaticRiskEvent> switchMap = Maps.newHashMap();
         ProtocolTypeSwitch ps = map.get(protocolType);
         if (ps!=null){
             ps.add(switchMap);
