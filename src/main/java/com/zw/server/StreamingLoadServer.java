@@ -38,6 +38,10 @@ public class StreamingLoadServer {
 
     private GraphEntity graphEntity;
 
+    public static void main(String[] args) {
+        new StreamingLoadServer().run(args);
+    }
+
     /**
      * 布式实时流式计算服务入口
      *

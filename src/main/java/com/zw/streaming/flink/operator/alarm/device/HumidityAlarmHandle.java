@@ -27,8 +27,8 @@ public class HumidityAlarmHandle implements MainAlarmHandle, Serializable {
     public void alarmHanding(List<Alarm> alarms, Positional positional, LocationStromInfo gpsInfo,
             Map<Integer, ContinuousAlarmInfo> alarmState,
             List<Integer> deviceShieldAlarmList, JSONObject attrs) {
-        // With no humidity sensors in the message, the sensor states for peripheral ids 38 to 42
-        // are cleared instead.
+        // With no humidity sensors in the message, every humidity state of peripheral ids 38 to 42
+        // is reset instead.
         List<TemphumiditySensor> humiditySensor = gpsInfo.getTemphumiditySensor();
         if (CollectionUtils.isNotEmpty(humiditySensor)) {
             AlarmUtil.getCommonAlarm(positional, gpsInfo, alarms, humiditySensor,
@@ -36,8 +36,7 @@ public class HumidityAlarmHandle implements MainAlarmHandle, Serializable {
         } else {
             // 清除湿度传感器的异常状态
             Integer[] peripheralIds = new Integer[] { 38, 39, 40, 41, 42 };
-            AlarmUtil.clearHumidityAlarmStatus(
-                    new HashSet<>(Arrays.asList(peripheralIds)), gpsInfo, alarmState);
+            AlarmUtil.setHumidityStatus(alarmState, new HashSet<>(Arrays.asList(peripheralIds)));
         }
 
     }

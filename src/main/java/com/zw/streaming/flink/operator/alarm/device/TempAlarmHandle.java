@@ -38,7 +38,7 @@ public class TempAlarmHandle implements MainAlarmHandle, Serializable {
         } else {
             // 无温度传感器数据时，清空各温度传感器的报警状态
             Integer[] commonSensorTypes = {33, 34, 35, 36, 37};
-            AlarmUtil.clearTemperatureAlarmStatus(new HashSet<>(Arrays.asList(commonSensorTypes)), gpsInfo, alarmState);
+            AlarmUtil.setTemperatureStatus(alarmState, new HashSet<>(Arrays.asList(commonSensorTypes)));
         }
     }
 }
