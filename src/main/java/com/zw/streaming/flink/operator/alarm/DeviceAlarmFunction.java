@@ -38,18 +38,24 @@ public class DeviceAlarmFunction extends KeyedProcessFunction<String, String, St
         alarmState = getRuntimeContext().getState(new ValueStateDescriptor<>("alarmState",
                 TypeInformation.of(new TypeHint<Map<Integer, ContinuousAlarmInfo>>() { })));
         ParameterTool params = ParameterTool.fromMap(getRuntimeContext().getGlobalJobParameters());
-        // Each handler set true in the graph's deviceAlarms is the class of that name.
-        Map<String, Boolean> deviceAlarms = JSON.parseObject(params.get("deviceAlarms"),
-                new TypeReference<Map<String, Boolean>>() { });
+        deviceAlarm.open(params, createHandles(params.get("deviceAlarms")));
+    }
+
+    /**
+     * @param deviceAlarms the graph's deviceAlarms as JSON
+     * @return by name, a handler for each name set true: the class of that name in the device package
+     */
+    public static Map<String, MainAlarmHandle> createHandles(String deviceAlarms) throws ReflectiveOperationException {
+        Map<String, Boolean> enabled = JSON.parseObject(deviceAlarms, new TypeReference<Map<String, Boolean>>() { });
         Map<String, MainAlarmHandle> handles = new HashMap<>();
-        for (Map.Entry<String, Boolean> entry : deviceAlarms.entrySet()) {
+        for (Map.Entry<String, Boolean> entry : enabled.entrySet()) {
             if (Boolean.TRUE.equals(entry.getValue())) {
                 String className = MainAlarmHandle.class.getPackage().getName() + ".device." + entry.getKey();
                 handles.put(entry.getKey(),
                         (MainAlarmHandle) Class.forName(className).getDeclaredConstructor().newInstance());
             }
         }
-        deviceAlarm.open(params, handles);
+        return handles;
     }
 
     @Override
