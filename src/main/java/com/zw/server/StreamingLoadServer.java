@@ -56,7 +56,7 @@ public class StreamingLoadServer {
             params = loadProperties(argsParams);
 
             // 初始化流式计算环境
-            env = initStreamExecutionEnvironment(argsParams);
+            env = initStreamExecutionEnvironment(params.mergeWith(argsParams));
             // 运行StreamingLoad
             Objects.requireNonNull(graphEntity);
             // graphEntity is set only as a side effect of loadProperties via addZmqConfig, so this

@@ -249,7 +249,7 @@ public class AlarmUtil {
         alarm.setRoadType(positional.getRoadType());
         // Max speed starts at the current speed; handleOverSpeedAlarm raises it on later messages
         // and update records send the stored value.
-        alarm.setMaxSpeed(Double.parseDouble(positional.getSpeed()));
+        alarm.setMaxSpeed(Double.parseDouble(StringUtils.defaultIfBlank(positional.getSpeed(), "0")));
         if (null != positional.getRoadLimitSpeed()) {
             alarm.setRoadNetSpeedLimit(positional.getRoadLimitSpeed().doubleValue());
         }

@@ -5,8 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.zw.streaming.entity.F3.message.LocationStromInfo;
 import com.zw.streaming.entity.store.Alarm;
+import com.zw.streaming.entity.store.Positional;
 import com.zw.streaming.flink.operator.alarm.AlarmTestSupport;
+import com.zw.streaming.utils.store.DeviceDataHandler;
 
 import java.util.List;
 
@@ -29,6 +32,16 @@ class AlarmUtilTest extends AlarmTestSupport {
 
         assertEquals(List.of(), run(message("alarm", 0, "gpsTime", "261212080100")));
         assertFalse(state.containsKey(0));
+    }
+
+    @Test
+    void longAlarmStartingOnAPositionWithoutSpeedRecordsSpeedZero() throws Exception {
+        Positional positional = DeviceDataHandler.getInstance()
+                .getT808Positional(message().toJavaObject(LocationStromInfo.class), null);
+        positional.setSpeed("");
+        Alarm insert = AlarmUtil.handleLongAlarm(state, 0, null, 1, positional);
+        assertEquals("0", insert.getSpeed());
+        assertEquals(0.0, insert.getMaxSpeed());
     }
 
     @Test
