@@ -1,6 +1,7 @@
 package com.zw.server;
 
 import com.alibaba.fastjson.JSON;
+import com.zw.conf.StreamingLoadKeys;
 import com.zw.core.schedule.FlowChartManage;
 import com.zw.core.schedule.Runner;
 import com.zw.entity.GraphEntity;
@@ -77,31 +78,32 @@ public class StreamingLoadServer {
      * @return ParameterTool
      */
     private ParameterTool loadProperties(ParameterTool argsParams) throws Exception {
-        String defaultFile = String.format("%s.properties", "streamingload");
+        String defaultFile = String.format("%s.properties", StreamingLoadKeys.STREAMING_LOAD_PROPERTIES);
         // A command-line value wins over the JVM system property, which falls back to "default".
-        String profile = argsParams.get("profiles.active");
+        String profile = argsParams.get(StreamingLoadKeys.STREAMING_LOAD_PROFILE);
 
         if (profile == null) {
-            profile = System.getProperty("profiles.active", "default");
+            profile = System.getProperty(StreamingLoadKeys.STREAMING_LOAD_PROFILE,
+                    StreamingLoadKeys.STREAMING_LOAD_PROFILE_DEFAULT);
         }
 
         log.info("当前配置文件：" + profile);
 
         ParameterTool parameterTool;
         // default配置文件
-        if (StringUtils.isBlank(profile) || "default".equalsIgnoreCase(profile)) {
+        if (StringUtils.isBlank(profile) || StreamingLoadKeys.STREAMING_LOAD_PROFILE_DEFAULT.equalsIgnoreCase(profile)) {
             // The default profile passes the same file twice, so nothing is overridden.
             parameterTool = FileHelper.loadPropsFromFile(defaultFile, defaultFile);
         } else {
             // 分环境配置文件
-            String overrideFile = String.format("%s-%s.properties", "streamingload", profile);
+            String overrideFile = String.format("%s-%s.properties", StreamingLoadKeys.STREAMING_LOAD_PROPERTIES, profile);
             // The profile file, e.g. streamingload-prod.properties for profile "prod", is loaded
             // over the base file.
             parameterTool = FileHelper.loadPropsFromFile(defaultFile, overrideFile);
         }
 
         // 检查高德地址请求key，没有配置不影响任务正常运行
-        String gaoDeKey = parameterTool.get("gaode.key");
+        String gaoDeKey = parameterTool.get(StreamingLoadKeys.GAODE_KEY);
         if (StringUtils.isBlank(gaoDeKey)) {
             log.info("没有配置高德地址请求key，将会影响逆地址查询功能！");
         }
@@ -109,7 +111,8 @@ public class StreamingLoadServer {
     }
 
     private ParameterTool addZmqConfig(ParameterTool paramTool) throws Exception {
-        String jsonFile = paramTool.get("data.flow.json.file", "positional.json");
+        String jsonFile = paramTool.get(StreamingLoadKeys.STREAMING_LOAD_JSON_FILE,
+                StreamingLoadKeys.STREAMING_LOAD_JSON_FILE_DEFAULT);
         // Loads the flow graph here because the zmq worker and alarm settings come from it;
         // defaults to positional.json when no file key is set.
         graphEntity = FlowChartManage.join(jsonFile);
@@ -120,9 +123,9 @@ public class StreamingLoadServer {
             // ParameterTool is immutable, so the values are merged into a copy of its map and a
             // new tool is built.
             Map<String, String> paramMap = new HashMap<>(paramTool.toMap());
-            paramMap.put("zmqWorkers", String.join(",", zmqWorkers));
-            paramMap.put("deviceAlarms",JSON.toJSONString(graphEntity.getDeviceAlarms()));
-            paramMap.put("platformAlarms",JSON.toJSONString(graphEntity.getPlatformAlarms()));
+            paramMap.put(StreamingLoadKeys.STREAMING_LOAD_ZMQ_WORKERS, String.join(",", zmqWorkers));
+            paramMap.put(StreamingLoadKeys.STREAMING_LOAD_DEVICE_ALARMS,JSON.toJSONString(graphEntity.getDeviceAlarms()));
+            paramMap.put(StreamingLoadKeys.STREAMING_LOAD_PLATFORM_ALARMS,JSON.toJSONString(graphEntity.getPlatformAlarms()));
             return ParameterTool.fromMap(paramMap);
         }
         return paramTool;

@@ -1,6 +1,7 @@
 package com.zw.core.schedule;
 
 import com.alibaba.fastjson.JSON;
+import com.zw.conf.StreamingLoadKeys;
 import com.zw.entity.GraphEntity;
 import com.zw.entity.JobEntity;
 import com.zw.server.StreamingLoadServer;
@@ -27,7 +28,7 @@ public class Runner {
         StreamExecutionEnvironment env = StreamingLoadServer.env;
         ParameterTool params = StreamingLoadServer.params;
         env.getConfig().setGlobalJobParameters(params);
-        String[] zmqWorkers = params.get("zmqWorkers").split(",");
+        String[] zmqWorkers = params.get(StreamingLoadKeys.STREAMING_LOAD_ZMQ_WORKERS).split(",");
         for (JobEntity job : graph.getJobs()) {
             env.addSource(new ZmqSource(zmqWorkers), job.getJobSource())
                     .keyBy(message -> JSON.parseObject(message).getJSONObject("monitorInfo").getString("monitorId"),

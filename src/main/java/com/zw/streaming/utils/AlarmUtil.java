@@ -12,6 +12,7 @@ import com.zw.streaming.utils.continuealarmenum.TemperatureEnum;
 import com.zw.streaming.utils.store.AlarmTypeUtil;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -76,7 +77,7 @@ public class AlarmUtil {
             //计算两个时间的差值
             long TimeDifference = positional.getVtime() * 1000L - continuousAlarmInfo.getAlarmStartTime();
             //如果当前报警时长达到24小时,则报警自动结束
-            if (TimeDifference >= 86400000L) {
+            if (TimeDifference >= AlarmStateUtil.HOUR_24) {
                 longAlarmFlag = 0;
             }
         }
@@ -198,7 +199,7 @@ public class AlarmUtil {
             //计算两个时间的差值
             long TimeDifference = positional.getVtime() * 1000L - continuousAlarmInfo.getAlarmStartTime();
             //如果当前报警时长达到24小时,则报警自动结束
-            if (TimeDifference >= 86400000L) {
+            if (TimeDifference >= AlarmStateUtil.HOUR_24) {
                 nowStatus = 0;
             }
         }
@@ -346,9 +347,9 @@ public class AlarmUtil {
                 }
             }
             if (speedLimit != null) {
-                // Severity is the share over the limit, three decimals, rounding mode 4 (half up).
+                // Severity is the share over the limit, three decimals, rounded half up.
                 // Example: speed 90 and limit 60 give (90-60)/60 = 0.500.
-                Double severity = gpsSpeed.subtract(speedLimit).divide(speedLimit, 3, 4).doubleValue();
+                Double severity = gpsSpeed.subtract(speedLimit).divide(speedLimit, 3, RoundingMode.HALF_UP).doubleValue();
                 //超速比例为空或者新超速比例大于当前,则进行赋值
                 if (continuousAlarmInfo.getSeverity() == null || severity > continuousAlarmInfo.getSeverity()) {
                     continuousAlarmInfo.setSeverity(severity);

@@ -3,6 +3,7 @@ package com.zw.streaming.utils.store;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.zw.streaming.conf.AlarmConfKeys;
 import com.zw.streaming.entity.ContinuousAlarmInfo;
 import com.zw.streaming.entity.F3.CirIoCheckSensor;
 import com.zw.streaming.entity.F3.ElectricityCheck;
@@ -838,77 +839,77 @@ public class DeviceDataHandler implements Serializable {
         }
 
         //处理视频报警
-        if (alarmHandingConfig.get("VideoAlarmHandle") != null) {
-            alarmHandingConfig.get("VideoAlarmHandle").alarmHanding(alarms, positional, gpsInfo, alarmState, deviceShieldAlarmList,
+        if (alarmHandingConfig.get(AlarmConfKeys.VIDEO_ALARM) != null) {
+            alarmHandingConfig.get(AlarmConfKeys.VIDEO_ALARM).alarmHanding(alarms, positional, gpsInfo, alarmState, deviceShieldAlarmList,
                     attrs);
         }
         //处理T808原有报警
-        if (alarmHandingConfig.get("T808AlarmHandle") != null) {
-            alarmHandingConfig.get("T808AlarmHandle").alarmHanding(alarms, positional, gpsInfo, alarmState, deviceShieldAlarmList,
+        if (alarmHandingConfig.get(AlarmConfKeys.T808_ALARM) != null) {
+            alarmHandingConfig.get(AlarmConfKeys.T808_ALARM).alarmHanding(alarms, positional, gpsInfo, alarmState, deviceShieldAlarmList,
                     attrs);
         }
         //处理基站报警
-        if (alarmHandingConfig.get("SiteAlarmHandle") != null) {
-            alarmHandingConfig.get("SiteAlarmHandle").alarmHanding(alarms, positional, gpsInfo, alarmState, deviceShieldAlarmList,
+        if (alarmHandingConfig.get(AlarmConfKeys.SITE_ALARM) != null) {
+            alarmHandingConfig.get(AlarmConfKeys.SITE_ALARM).alarmHanding(alarms, positional, gpsInfo, alarmState, deviceShieldAlarmList,
                     attrs);
         }
         //处理工时报警
-        if (alarmHandingConfig.get("WorkHourAlarmHandle") != null) {
-            alarmHandingConfig.get("WorkHourAlarmHandle").alarmHanding(alarms, positional, gpsInfo, alarmState, deviceShieldAlarmList,
+        if (alarmHandingConfig.get(AlarmConfKeys.WORK_HOUR_ALARM) != null) {
+            alarmHandingConfig.get(AlarmConfKeys.WORK_HOUR_ALARM).alarmHanding(alarms, positional, gpsInfo, alarmState, deviceShieldAlarmList,
                     attrs);
         }
         //处理空压机报警
-        if (alarmHandingConfig.get("AirCompAlarmHandle") != null) {
-            alarmHandingConfig.get("AirCompAlarmHandle").alarmHanding(alarms, positional, gpsInfo, alarmState, deviceShieldAlarmList,
+        if (alarmHandingConfig.get(AlarmConfKeys.AIR_COMP_ALARM) != null) {
+            alarmHandingConfig.get(AlarmConfKeys.AIR_COMP_ALARM).alarmHanding(alarms, positional, gpsInfo, alarmState, deviceShieldAlarmList,
                     attrs);
         }
         //温度传感器
-        if (alarmHandingConfig.get("TempAlarmHandle") != null) {
-            alarmHandingConfig.get("TempAlarmHandle").alarmHanding(alarms, positional, gpsInfo, alarmState, deviceShieldAlarmList,
+        if (alarmHandingConfig.get(AlarmConfKeys.TEMP_ALARM) != null) {
+            alarmHandingConfig.get(AlarmConfKeys.TEMP_ALARM).alarmHanding(alarms, positional, gpsInfo, alarmState, deviceShieldAlarmList,
                     attrs);
         }
         //湿度传感器
-        if (alarmHandingConfig.get("HumidityAlarmHandle") != null) {
-            alarmHandingConfig.get("HumidityAlarmHandle").alarmHanding(alarms, positional, gpsInfo, alarmState, deviceShieldAlarmList,
+        if (alarmHandingConfig.get(AlarmConfKeys.HUMIDITY_ALARM) != null) {
+            alarmHandingConfig.get(AlarmConfKeys.HUMIDITY_ALARM).alarmHanding(alarms, positional, gpsInfo, alarmState, deviceShieldAlarmList,
                     attrs);
         }
         //正反转传感器
-        if (alarmHandingConfig.get("PositiveNegativeAlarmHandle") != null) {
-            alarmHandingConfig.get("PositiveNegativeAlarmHandle").alarmHanding(alarms, positional, gpsInfo, alarmState, deviceShieldAlarmList,
+        if (alarmHandingConfig.get(AlarmConfKeys.POSITIVE_NEGATIVE_ALARM) != null) {
+            alarmHandingConfig.get(AlarmConfKeys.POSITIVE_NEGATIVE_ALARM).alarmHanding(alarms, positional, gpsInfo, alarmState, deviceShieldAlarmList,
                     attrs);
         }
         //里程传感器
-        if (alarmHandingConfig.get("MileageAlarmHandle") != null) {
-            alarmHandingConfig.get("MileageAlarmHandle").alarmHanding(alarms, positional, gpsInfo, alarmState, deviceShieldAlarmList,
+        if (alarmHandingConfig.get(AlarmConfKeys.MILEAGE_ALARM) != null) {
+            alarmHandingConfig.get(AlarmConfKeys.MILEAGE_ALARM).alarmHanding(alarms, positional, gpsInfo, alarmState, deviceShieldAlarmList,
                     attrs);
         }
         //油量传感器
-        if (alarmHandingConfig.get("OilMassAlarmHandle") != null) {
-            alarmHandingConfig.get("OilMassAlarmHandle").alarmHanding(alarms, positional, gpsInfo, alarmState, deviceShieldAlarmList,
+        if (alarmHandingConfig.get(AlarmConfKeys.OIL_MASS_ALARM) != null) {
+            alarmHandingConfig.get(AlarmConfKeys.OIL_MASS_ALARM).alarmHanding(alarms, positional, gpsInfo, alarmState, deviceShieldAlarmList,
                     attrs);
         }
         //液位传感器
-        if (alarmHandingConfig.get("LiquidMassAlarmHandle") != null) {
-            alarmHandingConfig.get("LiquidMassAlarmHandle").alarmHanding(alarms, positional, gpsInfo, alarmState, deviceShieldAlarmList,
+        if (alarmHandingConfig.get(AlarmConfKeys.LIQUID_MASS_ALARM) != null) {
+            alarmHandingConfig.get(AlarmConfKeys.LIQUID_MASS_ALARM).alarmHanding(alarms, positional, gpsInfo, alarmState, deviceShieldAlarmList,
                     attrs);
         }
         //载重传感器
-        if (alarmHandingConfig.get("LoadAlarmHandle") != null) {
-            alarmHandingConfig.get("LoadAlarmHandle").alarmHanding(alarms, positional, gpsInfo, alarmState, deviceShieldAlarmList,
+        if (alarmHandingConfig.get(AlarmConfKeys.LOAD_ALARM) != null) {
+            alarmHandingConfig.get(AlarmConfKeys.LOAD_ALARM).alarmHanding(alarms, positional, gpsInfo, alarmState, deviceShieldAlarmList,
                     attrs);
         }
-        if (alarmHandingConfig.get("TyreAlarmHandle") != null) {
-            alarmHandingConfig.get("TyreAlarmHandle").alarmHanding(alarms, positional, gpsInfo, alarmState, deviceShieldAlarmList,
+        if (alarmHandingConfig.get(AlarmConfKeys.TYRE_ALARM) != null) {
+            alarmHandingConfig.get(AlarmConfKeys.TYRE_ALARM).alarmHanding(alarms, positional, gpsInfo, alarmState, deviceShieldAlarmList,
                     attrs);
         }
         //终端检测 处理
-        if (alarmHandingConfig.get("TerminalAlarmHandle") != null) {
-            alarmHandingConfig.get("TerminalAlarmHandle").alarmHanding(alarms, positional, gpsInfo, alarmState, deviceShieldAlarmList,
+        if (alarmHandingConfig.get(AlarmConfKeys.TERMINAL_ALARM) != null) {
+            alarmHandingConfig.get(AlarmConfKeys.TERMINAL_ALARM).alarmHanding(alarms, positional, gpsInfo, alarmState, deviceShieldAlarmList,
                     attrs);
         }
         //蓄电池 检测
-        if (alarmHandingConfig.get("ElectricityAlarmHandle") != null) {
-            alarmHandingConfig.get("ElectricityAlarmHandle").alarmHanding(alarms, positional, gpsInfo, alarmState, deviceShieldAlarmList,
+        if (alarmHandingConfig.get(AlarmConfKeys.ELECTRICITY_ALARM) != null) {
+            alarmHandingConfig.get(AlarmConfKeys.ELECTRICITY_ALARM).alarmHanding(alarms, positional, gpsInfo, alarmState, deviceShieldAlarmList,
                     attrs);
         }
     }

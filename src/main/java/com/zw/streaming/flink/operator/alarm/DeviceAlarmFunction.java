@@ -2,6 +2,7 @@ package com.zw.streaming.flink.operator.alarm;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
+import com.zw.conf.StreamingLoadKeys;
 import com.zw.streaming.entity.ContinuousAlarmInfo;
 import com.zw.streaming.entity.F3.message.LocationStromInfo;
 import com.zw.streaming.entity.store.Alarm;
@@ -38,7 +39,7 @@ public class DeviceAlarmFunction extends KeyedProcessFunction<String, String, St
         alarmState = getRuntimeContext().getState(new ValueStateDescriptor<>("alarmState",
                 TypeInformation.of(new TypeHint<Map<Integer, ContinuousAlarmInfo>>() { })));
         ParameterTool params = ParameterTool.fromMap(getRuntimeContext().getGlobalJobParameters());
-        deviceAlarm.open(params, createHandles(params.get("deviceAlarms")));
+        deviceAlarm.open(params, createHandles(params.get(StreamingLoadKeys.STREAMING_LOAD_DEVICE_ALARMS)));
     }
 
     /**
