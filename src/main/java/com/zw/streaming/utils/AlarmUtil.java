@@ -75,9 +75,9 @@ public class AlarmUtil {
         // 如果当前报警记录 开始时间不为空并且当前状态为报警
         if (continuousAlarmInfo.getAlarmStartTime() != null && longAlarmFlag == 1) {
             //计算两个时间的差值
-            long TimeDifference = positional.getVtime() * 1000L - continuousAlarmInfo.getAlarmStartTime();
+            long timeDifference = positional.getVtime() * 1000L - continuousAlarmInfo.getAlarmStartTime();
             //如果当前报警时长达到24小时,则报警自动结束
-            if (TimeDifference >= AlarmStateUtil.HOUR_24) {
+            if (timeDifference >= AlarmStateUtil.HOUR_24) {
                 longAlarmFlag = 0;
             }
         }
@@ -197,9 +197,9 @@ public class AlarmUtil {
         // 如果当前报警记录 开始时间不为空并且当前状态为报警
         if (continuousAlarmInfo.getAlarmStartTime() != null && nowStatus == 1) {
             //计算两个时间的差值
-            long TimeDifference = positional.getVtime() * 1000L - continuousAlarmInfo.getAlarmStartTime();
+            long timeDifference = positional.getVtime() * 1000L - continuousAlarmInfo.getAlarmStartTime();
             //如果当前报警时长达到24小时,则报警自动结束
-            if (TimeDifference >= AlarmStateUtil.HOUR_24) {
+            if (timeDifference >= AlarmStateUtil.HOUR_24) {
                 nowStatus = 0;
             }
         }
@@ -704,7 +704,7 @@ public class AlarmUtil {
      */
     public static void clearTemperatureAlarmStatus(Set<Integer> peripheralIds, LocationStromInfo locationStromInfo, Map<Integer, ContinuousAlarmInfo> alarmState) {
         //全部温度集合中排除此次温度编码,即为需要置为0
-        Set<Integer> allPeripheralIds = TemperatureEnum.getAlarmTypesByperipheralId();
+        Set<Integer> allPeripheralIds = TemperatureEnum.getAlarmTypesByPeripheralId();
         // With nothing alarming the whole set is used, and every temperature channel is reset.
         if (CollectionUtils.isNotEmpty(peripheralIds)) {
             allPeripheralIds.removeAll(peripheralIds);

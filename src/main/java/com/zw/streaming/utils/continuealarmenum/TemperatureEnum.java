@@ -20,7 +20,7 @@ public enum TemperatureEnum implements SensorChannel {
         return SensorChannel.alarmType(values(), highLow, id);
     }
 
-    public static Set<Integer> getAlarmTypesByperipheralId() {
+    public static Set<Integer> getAlarmTypesByPeripheralId() {
         return SensorChannel.peripheralIds(values());
     }
 }

@@ -133,11 +133,11 @@ public class DeviceDataHandler implements Serializable {
         }
         List<TemphumiditySensor> temphumiditySensor = gpsInfo.getTemphumiditySensor();
         if (temphumiditySensor != null && !temphumiditySensor.isEmpty()) {
-            setT808TtemphumiditySensor(temphumiditySensor, positional);
+            setT808TemphumiditySensor(temphumiditySensor, positional);
         }
         List<IoSignalData> ioSignalSensor = gpsInfo.getIoSignalData();
         if (ioSignalSensor != null && !ioSignalSensor.isEmpty()) {
-            setT808IoSignalSensorSensor(ioSignalSensor, positional);
+            setT808IoSignalSensor(ioSignalSensor, positional);
         }
         List<PositiveNegative> positiveNegative = gpsInfo.getPositiveNegative();
         if (positiveNegative != null && !positiveNegative.isEmpty()) {
@@ -446,8 +446,8 @@ public class DeviceDataHandler implements Serializable {
      * @param ioSignalSensors
      * @param positional
      */
-    private void setT808IoSignalSensorSensor(List<IoSignalData> ioSignalSensors,
-                                             Positional positional) {
+    private void setT808IoSignalSensor(List<IoSignalData> ioSignalSensors,
+                                       Positional positional) {
 
         // A masked entry sets all four IO levels to -1. With several entries, the last one decides
         // the values.
@@ -519,8 +519,8 @@ public class DeviceDataHandler implements Serializable {
      * @param temphumiditySensors
      * @param positional
      */
-    private void setT808TtemphumiditySensor(List<TemphumiditySensor> temphumiditySensors,
-                                            Positional positional) {
+    private void setT808TemphumiditySensor(List<TemphumiditySensor> temphumiditySensors,
+                                           Positional positional) {
         for (TemphumiditySensor temphumiditySensor : temphumiditySensors) {
             if (1 == temphumiditySensor.getUnusual()) {
                 continue;
@@ -564,14 +564,14 @@ public class DeviceDataHandler implements Serializable {
      */
     private void setT808TemperatureSensor(List<TemperaureSensor> temperatureSensors,
                                           Positional positional) {
-        for (TemperaureSensor temperaureSensor : temperatureSensors) {
-            if (1 == temperaureSensor.getUnusual()) {
+        for (TemperaureSensor temperatureSensor : temperatureSensors) {
+            if (1 == temperatureSensor.getUnusual()) {
                 continue;
             }
-            int sensorId = temperaureSensor.getId();
-            int temperature = temperaureSensor.getTemperature();
-            int outTime = temperaureSensor.getOutTime();
-            int highLow = temperaureSensor.getHighLow();
+            int sensorId = temperatureSensor.getId();
+            int temperature = temperatureSensor.getTemperature();
+            int outTime = temperatureSensor.getOutTime();
+            int highLow = temperatureSensor.getHighLow();
             // Temperature sensor ids 33 to 37 map to slots one to five; any other id is dropped.
             switch (sensorId) {
                 case 33:

@@ -49,7 +49,7 @@ public class LiquidMassAlarmHandle implements MainAlarmHandle, Serializable {
         for (LiquidMass liquidMassObj : liquidMassArr) {
             Integer id = liquidMassObj.getId();
             // Sensor number counts from 1, so id 71 is sensor 1.
-            int senSorNo = id - 70;
+            int sensorNo = id - 70;
             Integer unusual = liquidMassObj.getUnusual();
             String alarmStr;
             int alarmType;
@@ -59,7 +59,7 @@ public class LiquidMassAlarmHandle implements MainAlarmHandle, Serializable {
                 Double add = liquidMassObj.getAdd();
                 Double del = liquidMassObj.getDel();
                 if ((add - del) > 0) {
-                    alarmStr = "液位传感器" + senSorNo + "装料报警";
+                    alarmStr = "液位传感器" + sensorNo + "装料报警";
                     alarmType = 18177 + 256 * (id - 71);
                     getLevelAlarm(positional, alarms, alarmState, alarmType, info, alarmStr, deviceShieldAlarmList);
                     // The three types for a sensor exclude each other: loading (base), unloading
@@ -67,7 +67,7 @@ public class LiquidMassAlarmHandle implements MainAlarmHandle, Serializable {
                     AlarmStateUtil.saveAlarmState(alarmState, alarmType + 1, 0);
                     AlarmStateUtil.saveAlarmState(alarmState, alarmType + 2, 0);
                 } else if ((del - add) > 0) {
-                    alarmStr = "液位传感器" + senSorNo + "卸料报警";
+                    alarmStr = "液位传感器" + sensorNo + "卸料报警";
                     alarmType = 18178 + 256 * (id - 71);
                     getLevelAlarm(positional, alarms, alarmState, alarmType, info, alarmStr, deviceShieldAlarmList);
                     AlarmStateUtil.saveAlarmState(alarmState, alarmType - 1, 0);
@@ -79,7 +79,7 @@ public class LiquidMassAlarmHandle implements MainAlarmHandle, Serializable {
                     AlarmStateUtil.saveAlarmState(alarmState, alarmType + 2, 0);
                 }
             } else {
-                alarmStr = "液位传感器" + senSorNo + "异常报警";
+                alarmStr = "液位传感器" + sensorNo + "异常报警";
                 alarmType = 18179 + 256 * (id - 71);
                 getLevelAlarm(positional, alarms, alarmState, alarmType, info, alarmStr, deviceShieldAlarmList);
                 AlarmStateUtil.saveAlarmState(alarmState, alarmType - 2, 0);

@@ -148,14 +148,14 @@ public class PositiveNegativeAlarmHandle implements MainAlarmHandle, Serializabl
      * desc: 将开关反转相关的报警状态重置，参数为1时清空对应状态
      *
      * @param alarmState      设备状态
-     * @param alarm2Shields   为1时清空反转断路报警状态
-     * @param LongSensorAlarm 为1时清空同时短路报警状态
+     * @param clearOpenCircuit  为1时清空反转断路报警状态
+     * @param clearShortCircuit 为1时清空同时短路报警状态
      */
-    private void clearReversalSensorStatus(Map<Integer, ContinuousAlarmInfo> alarmState, int alarm2Shields, int LongSensorAlarm) {
-        if (alarm2Shields == 1) {
+    private void clearReversalSensorStatus(Map<Integer, ContinuousAlarmInfo> alarmState, int clearOpenCircuit, int clearShortCircuit) {
+        if (clearOpenCircuit == 1) {
             AlarmStateUtil.saveAlarmState(alarmState, 124, 0);
         }
-        if (LongSensorAlarm == 1) {
+        if (clearShortCircuit == 1) {
             AlarmStateUtil.saveAlarmState(alarmState, 12411, 0);
         }
     }
