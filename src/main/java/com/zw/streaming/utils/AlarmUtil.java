@@ -466,8 +466,7 @@ public class AlarmUtil {
         if (alarmType == -1) {
             return null;
         }
-        sensorAlarm = getTemperatureAlarm(positional, locationStromInfo, highLow, alarmType, peripheralIdSet, alarmState, deviceShieldAlarmList);
-        return sensorAlarm;
+        return getTemperatureAlarm(positional, locationStromInfo, highLow, alarmType, peripheralIdSet, alarmState, deviceShieldAlarmList);
     }
 
     /**
@@ -544,8 +543,7 @@ public class AlarmUtil {
         if (alarmType == -1) {
             return null;
         }
-        sensorAlarm = getHumidityAlarm(positional, info, highLow, alarmType, peripheralIdSet, alarmState, deviceShieldAlarmList);
-        return sensorAlarm;
+        return getHumidityAlarm(positional, info, highLow, alarmType, peripheralIdSet, alarmState, deviceShieldAlarmList);
     }
 
     /**
@@ -648,8 +646,7 @@ public class AlarmUtil {
             }
             return null;
         }
-        sensorAlarm = getOilLevelAlarm(positional, info, highLow, alarmType, peripheralIdSet, alarmState, deviceShieldAlarmList);
-        return sensorAlarm;
+        return getOilLevelAlarm(positional, info, highLow, alarmType, peripheralIdSet, alarmState, deviceShieldAlarmList);
     }
 
     /**

@@ -9,7 +9,6 @@ import com.zw.streaming.entity.F3.CirIoCheckSensor;
 import com.zw.streaming.entity.F3.ElectricityCheck;
 import com.zw.streaming.entity.F3.Hodometer;
 import com.zw.streaming.entity.F3.IoSignalData;
-import com.zw.streaming.entity.F3.LbsData;
 import com.zw.streaming.entity.F3.MileageSeneor;
 import com.zw.streaming.entity.F3.OilExpend;
 import com.zw.streaming.entity.F3.OilMass;
@@ -985,7 +984,7 @@ public class DeviceDataHandler implements Serializable {
         }
         // Only the first LBS entry's status is read. A non-null but empty LbsData list throws
         // IndexOutOfBoundsException here.
-        Integer status = ((LbsData) gpsInfo.getLbsData().get(0)).getStatus();
+        Integer status = gpsInfo.getLbsData().get(0).getStatus();
         // Status bits 1, 6, 3 and 4 map to alarms 104, 105, 106 and 107.
         int bit1 = ConverUtil.binaryIntegerWithOne(status, 1);
         Alarm alarm1 = AlarmUtil.handleLongAlarm(alarmState, 104, deviceShieldAlarmList, bit1, positional);

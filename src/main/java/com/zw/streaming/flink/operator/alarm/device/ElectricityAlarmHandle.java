@@ -32,7 +32,7 @@ public class ElectricityAlarmHandle implements MainAlarmHandle, Serializable {
             for (int i = 0; i < ELECTRICITY_ALARM_MAX_SITE; i++) {
                 // Bit i of the sign picks site i; for example, sign 5 (binary 101) gives status 1
                 // for sites 0 and 2 and 0 for site 1.
-                int status = (int) ((long) electricityAlarmSign & (long) Math.pow(2, i));
+                int status = (int) (electricityAlarmSign & (long) Math.pow(2, i));
                 Alarm alarm = getElectricityAlarm(i, status == 0 ? 0 : 1, positional,
                         positional.getElectricityType(),
                         positional.getRefrigerationType(), alarmState, deviceShieldAlarmList);

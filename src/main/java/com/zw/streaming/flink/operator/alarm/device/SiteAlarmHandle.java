@@ -55,13 +55,9 @@ public class SiteAlarmHandle implements MainAlarmHandle, Serializable {
         // Only bits 6 and 7 map to alarms, types 148 and 149; every other bit returns null.
         switch (index) {
             case 6: // 大电池电量不足
-                int alarmType6 = 148;
-                Alarm bigBatteryChargeAlarmType = AlarmUtil.handleLongAlarm(alarmState, alarmType6, deviceShieldList, site, positional);
-                return bigBatteryChargeAlarmType;
+                return AlarmUtil.handleLongAlarm(alarmState, 148, deviceShieldList, site, positional);
             case 7: // 小电池欠压
-                int alarmType7 = 149;
-                Alarm BatteryUnderAlarmType = AlarmUtil.handleLongAlarm(alarmState, alarmType7, deviceShieldList, site, positional);
-                return BatteryUnderAlarmType;
+                return AlarmUtil.handleLongAlarm(alarmState, 149, deviceShieldList, site, positional);
             default:
                 return null;
         }

@@ -39,7 +39,7 @@ public class TerminalAlarmHandle implements MainAlarmHandle, Serializable {
             // 2进制得出哪一项报警
             for (int i = 0; i < TERMINAL_ALARM_MAX_SITE; i++) { // 2^i
                 // Tests bit i of the sign. For example, sign 6 sets bits 1 and 2.
-                int status = (int) ((long) terminalAlarmSign & (long) Math.pow(2, i));
+                int status = (int) (terminalAlarmSign & (long) Math.pow(2, i));
                 Alarm alarm = getTerminalAlarm(i, status == 0 ? 0 : 1, positional, alarmState, deviceShieldAlarmList);
                 AlarmUtil.addAlarms(gpsInfo, alarms, alarm);
             }
